@@ -1,0 +1,43 @@
+package com.dranenex.bh.module.store.adapter;
+
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dranenex.bh.R;
+import com.dranenex.bh.basic.adapter.BaseRecyclerHolder;
+import com.dranenex.bh.module.store.vo.StoreGoodsVo;
+import com.dranenex.bh.widget.HorizontalRecyclerView;
+import com.dranenex.wrapper.core.manager.ImageManager;
+
+public class StoreGoodsAdapter extends BaseQuickAdapter<StoreGoodsVo.GoodsListBean, BaseRecyclerHolder> {
+
+    public StoreGoodsAdapter() {
+        super(R.layout.dysj_item_store_hot_goods);
+    }
+
+    @Override
+    protected void convert(BaseRecyclerHolder baseRecyclerHolder, StoreGoodsVo.GoodsListBean goodsListBean) {
+        ImageManager.load(mContext, (ImageView) baseRecyclerHolder.getView(R.id.iv_good), goodsListBean.goods_image, R.drawable.ic_placeholder_1, R.drawable.ic_placeholder_1);
+        // The profit label is visible only for type 1 goods, but its text is set for every row.
+        // For example, profit 5 gives 赠券5.
+        baseRecyclerHolder.setText(R.id.tv_name,goodsListBean.goods_name).setText(R.id.tv_price,"¥"+goodsListBean.goods_price)
+                .setVisible(R.id.txt_profit,goodsListBean.goods_type==1).setText(R.id.txt_profit, String.format("赠券%s", goodsListBean.profit));
+        baseRecyclerHolder.setDeleteText(R.id.tv_goods_marketprice, "¥ " + goodsListBean.goods_marketprice);
+        // The voucher strip is hidden (setGone with false means GONE) for type 2 goods and when
+        // voucher_list is null or empty. The null check must come before size().
+        if (goodsListBean.goods_type == 2 || goodsListBean.voucher_list == null||goodsListBean.voucher_list.size()<=0) {
+            baseRecyclerHolder.setGone(R.id.rv_voucher, false);
+        } else {
+            baseRecyclerHolder.setVisible(R.id.rv_voucher,true);
+            HorizontalRecyclerView voucherRecycler= (HorizontalRecyclerView) baseRecyclerHolder.getView(R.id.rv_voucher);
+            // A new adapter and a horizontal layout manager are attached on every bind, so a
+            // recycled row never keeps the previous item's vouchers.
+            StoreGoodsVoucherAdapter storeGoodsVoucherAdapter=new StoreGoodsVoucherAdapter();
+            voucherRecycler.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false));
+            voucherRecycler.setAdapter(storeGoodsVoucherAdapter);
+            storeGoodsVoucherAdapter.setNewData(goodsListBean.voucher_list);
+        }
+    }
+}
