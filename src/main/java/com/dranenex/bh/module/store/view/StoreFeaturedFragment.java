@@ -19,6 +19,7 @@ import com.dranenex.bh.basic.event.HomeEvent;
 import com.dranenex.bh.module.coupon.view.PlatformDetailActivity;
 import com.dranenex.bh.module.coupon.vo.CouponJDVo;
 import com.dranenex.bh.module.enter.view.AgentCommonActivity;
+import com.dranenex.bh.module.enter.view.WebViewActivity;
 import com.dranenex.bh.module.home.view.GoodsDetailsActivity;
 import com.dranenex.bh.module.home.vo.HomeVo;
 import com.dranenex.bh.module.store.StoreActivity;
@@ -53,6 +54,7 @@ public class StoreFeaturedFragment extends WrapperMvpFragment<MvpBasePresenter> 
     private StoreFeaturedAdapter mAdapter;
 
     private StoreVo storeVo;
+    private StoreVo.GoodsRocommonedBean header;
 
     private int mPage = 1;
     private int mPageSize = 10;
@@ -136,6 +138,7 @@ public class StoreFeaturedFragment extends WrapperMvpFragment<MvpBasePresenter> 
         storeVo = (StoreVo) logoutEvent.object;
         mPage = 1;
         mPageSize = 10;
+        addHeader();
         setData(page(storeVo.goods_rocommoned, mPage, mPageSize));
     }
 
@@ -144,13 +147,22 @@ public class StoreFeaturedFragment extends WrapperMvpFragment<MvpBasePresenter> 
         if (url.contains("index/index")) {
             HomeVo homeVo = (HomeVo) vo;
             //添加个Header
-            StoreVo.GoodsRocommonedBean bean = new StoreVo.GoodsRocommonedBean();
-            bean.homeVo = homeVo;
-            // Inserting at 0 shifts every goods item by one, so page 1 shows the header plus 9
-            // goods. This changes the list held by storeVo itself.
-            storeVo.goods_rocommoned.add(0,bean);
+            header = new StoreVo.GoodsRocommonedBean();
+            header.homeVo = homeVo;
+            addHeader();
             setData(page(storeVo.goods_rocommoned, mPage, mPageSize));
+        } else if (url.contains("coupon/dealUrl")) {
+            startActivity(WebViewActivity.getIntent(_mActivity, ((CouponJDVo) vo).url, "京东"));
         }
+    }
+
+    /**
+     * Inserting the banner row at 0 shifts every goods item by one, so page 1 shows the header
+     * plus 9 goods. This changes the list held by storeVo itself. A store with no goods gets no
+     * banner row, so it shows the empty view.
+     */
+    private void addHeader() {
+        if (header != null && !storeVo.goods_rocommoned.isEmpty()) storeVo.goods_rocommoned.add(0, header);
     }
 
     /**

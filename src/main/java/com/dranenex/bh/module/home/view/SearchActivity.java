@@ -1,0 +1,63 @@
+package com.dranenex.bh.module.home.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.dranenex.bh.R;
+import com.dranenex.bh.module.find.adapter.FindGoodsAdapter;
+import com.dranenex.bh.module.find.vo.FindGoodsVo;
+import com.dranenex.bh.widget.TitleView;
+import com.dranenex.wrapper.base.presenter.MvpBasePresenter;
+import com.dranenex.wrapper.base.view.WrapperSwipeActivity;
+import com.dranenex.wrapper.core.model.BaseVo;
+import com.dranenex.wrapper.utils.RequestParams;
+
+import java.util.Map;
+
+/**
+ * Searches the goods by a keyword.
+ */
+public class SearchActivity extends WrapperSwipeActivity<MvpBasePresenter> {
+
+    private RecyclerView mRecyclerView;
+    private final FindGoodsAdapter mAdapter = new FindGoodsAdapter();
+
+    public static Intent getIntent(Context context, boolean goods) {
+        return new Intent(context, SearchActivity.class).putExtra("goods", goods);
+    }
+
+    @Override
+    public int getViewLayout() {
+        return R.layout.activity_search;
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState, TitleView titleView, Intent data) {
+        titleView.setCenterText("搜索");
+        mRecyclerView = findViewById(R.id.mRecyclerView);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
+        mRecyclerView.setAdapter(mAdapter);
+        EditText keyword = findViewById(R.id.et_keyword);
+        findViewById(R.id.btn_search).setOnClickListener(v -> presenter.postData("fund/search", new RequestParams(mActivity)
+                .put("data", JSON.toJSONString(Map.of("keyword", keyword.getText().toString(), "class_id", "", "curpage", 1, "page", 20))).get(), FindGoodsVo.class));
+    }
+
+    @Override
+    protected void loadData(Bundle savedInstanceState, Intent data) {
+    }
+
+    @Override
+    public void showContentView(String url, int tag, BaseVo vo) {
+        FindGoodsVo goodsVo = (FindGoodsVo) vo;
+        if (goodsVo.goods_list.isEmpty()) {
+            mAdapter.setEmptyView(getEmptyView(mRecyclerView, "暂无相关商品", R.drawable.dysj_no_merchandise));
+        }
+        mAdapter.setNewData(goodsVo.goods_list);
+    }
+}

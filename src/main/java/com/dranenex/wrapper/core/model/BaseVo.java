@@ -1,0 +1,6 @@
+package com.dranenex.wrapper.core.model;
+
+import java.io.Serializable;
+
+public class BaseVo implements Serializable {
+}
