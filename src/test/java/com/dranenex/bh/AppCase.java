@@ -5,7 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dranenex.bh.module.MainActivity;
+import com.dranenex.bh.module.home.NewHomeFragment;
 
 import com.dranenex.server.ShopServer;
 import com.dranenex.wrapper.base.vo.MemberVo;
@@ -73,6 +80,31 @@ public abstract class AppCase {
 
     protected static void click(View view) {
         view.performClick();
+        settle();
+    }
+
+    protected static NewHomeFragment home() {
+        return (NewHomeFragment) start(MainActivity.class, null).getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** The first shown view under root whose text is the given one. */
+    protected static TextView find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) return (TextView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Drags a finger down (dy > 0) or up over the view. */
+    protected static void pull(View view, float dy) {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, action, x, y + dy * Math.min(i, 9) / 9, 0));
+        }
         settle();
     }
 }
