@@ -15,23 +15,22 @@ import androidx.viewpager.widget.ViewPager;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ConvenientBanner<T> extends RelativeLayout {
-    private static final int LOOP = 1000;
     private final ViewPager pager;
     private final LinearLayout dots;
-    private List<T> data = new ArrayList<>();
+    private final float dp = getResources().getDisplayMetrics().density;
+    private final Runnable turn = this::turn;
+    private List<T> data;
     private CBViewHolderCreator creator;
     private boolean canLoop;
     private int[] dotIds;
     private ViewPager.OnPageChangeListener listener;
     private long interval;
-    private final Runnable turn = this::turn;
     private final PagerAdapter adapter = new PagerAdapter() {
         @Override
-        public int getCount() { return canLoop ? data.size() * LOOP : data.size(); }
+        public int getCount() { return canLoop ? data.size() * 1000 : data.size(); }
 
         @Override
         public boolean isViewFromObject(View view, Object object) { return view == object; }
@@ -62,7 +61,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
         LayoutParams lp = new LayoutParams(-2, -2);
         lp.addRule(ALIGN_PARENT_BOTTOM);
         lp.addRule(CENTER_HORIZONTAL);
-        lp.bottomMargin = dp(8);
+        lp.bottomMargin = (int) (8 * dp);
         addView(dots, lp);
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -73,8 +72,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
             }
         });
     }
-
-    private int dp(int value) { return (int) (value * getResources().getDisplayMetrics().density); }
 
     public ConvenientBanner<T> setPages(CBViewHolderCreator creator, List<T> data) {
         this.creator = creator;
@@ -87,22 +84,19 @@ public class ConvenientBanner<T> extends RelativeLayout {
     public boolean isCanLoop() { return canLoop; }
 
     public ConvenientBanner<T> setCanLoop(boolean canLoop) {
-        int n = Math.max(1, data.size()), real = pager.getCurrentItem() % n;
         this.canLoop = canLoop;
         adapter.notifyDataSetChanged();
-        pager.setCurrentItem(canLoop ? n * LOOP / 2 + real : real, false);
         return this;
     }
 
     public ConvenientBanner<T> setPageIndicator(int[] twoDrawableIds) {
         dotIds = twoDrawableIds;
-        dots.removeAllViews();
         for (T ignored : data) {
             ImageView dot = new ImageView(getContext());
-            dot.setPadding(dp(4), 0, dp(4), 0);
+            dot.setPadding((int) (4 * dp), 0, (int) (4 * dp), 0);
             dots.addView(dot);
         }
-        showDot(pager.getCurrentItem() % Math.max(1, data.size()));
+        showDot(pager.getCurrentItem() % data.size());
         return this;
     }
 
@@ -125,12 +119,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
     private void turn() {
         if (canLoop) pager.setCurrentItem(pager.getCurrentItem() + 1);
         postDelayed(turn, interval);
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (interval > 0) startTurning(interval);
     }
 
     @Override

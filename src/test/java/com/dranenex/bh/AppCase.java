@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dranenex.bh.module.MainActivity;
 import com.dranenex.bh.module.home.NewHomeFragment;
 
@@ -97,8 +99,10 @@ public abstract class AppCase {
         return null;
     }
 
-    /** Drags a finger down (dy > 0) or up over the view. */
+    /** Scrolls the view to its top and drags a finger down (dy > 0), or to its end and up. */
     protected static void pull(View view, float dy) {
+        toEdge(view, dy < 0 ? 1 : -1);
+        settle();
         long time = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         for (int i = 0; i <= 10; i++) {
@@ -106,5 +110,28 @@ public abstract class AppCase {
             view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, action, x, y + dy * Math.min(i, 9) / 9, 0));
         }
         settle();
+    }
+
+    private static void toEdge(View view, int direction) {
+        if (view.canScrollVertically(direction)) view.scrollBy(0, direction * 100000);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) toEdge(((ViewGroup) view).getChildAt(i), direction);
+    }
+
+    /** Taps a list row with a finger, or clicks the row's child with the given id (0 for the row itself). */
+    protected static void clickRow(RecyclerView list, int position, int childId) {
+        list.scrollToPosition(position);
+        settle();
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        if (childId != 0) click(row.findViewById(childId));
+        else for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            long time = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time, action, row.getX() + 4, row.getY() + 4, 0));
+        }
+        settle();
+    }
+
+    protected static String startedClass(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
     }
 }

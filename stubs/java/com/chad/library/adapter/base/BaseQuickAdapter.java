@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
 
 import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -24,13 +23,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected Context mContext;
     private List<T> data = new ArrayList<>();
     private View emptyView;
-    private LoadMoreView loadMoreView;
     private OnItemClickListener onItemClick;
     OnItemChildClickListener onItemChildClick;
 
-    public BaseQuickAdapter(int layoutResId) {
-        this.layoutResId = layoutResId;
-    }
+    public BaseQuickAdapter(int layoutResId) { this.layoutResId = layoutResId; }
 
     protected abstract void convert(K helper, T item);
 
@@ -53,7 +49,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void setLoadMoreView(LoadMoreView loadMoreView) { this.loadMoreView = loadMoreView; }
+    public void setLoadMoreView(LoadMoreView loadMoreView) {}
 
     public void setOnItemClickListener(OnItemClickListener listener) { onItemClick = listener; }
 
@@ -93,20 +89,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
-        Class<?> type = BaseViewHolder.class;
-        search:
-        for (Class<?> c = getClass(); c != BaseQuickAdapter.class; c = c.getSuperclass()) {
-            Type s = c.getGenericSuperclass();
-            if (!(s instanceof ParameterizedType)) continue;
-            for (Type a : ((ParameterizedType) s).getActualTypeArguments()) {
-                if (a instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) a)) {
-                    type = (Class<?>) a;
-                    break search;
-                }
-            }
-        }
         try {
-            return (K) type.getConstructor(View.class).newInstance(view);
+            return ((Class<K>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[1])
+                    .getConstructor(View.class).newInstance(view);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

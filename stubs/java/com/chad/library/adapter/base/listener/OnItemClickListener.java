@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public abstract class OnItemClickListener implements RecyclerView.OnItemTouchListener {
+public abstract class OnItemClickListener extends RecyclerView.SimpleOnItemTouchListener {
     private GestureDetector detector;
 
     public abstract void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -27,13 +27,5 @@ public abstract class OnItemClickListener implements RecyclerView.OnItemTouchLis
         });
         detector.onTouchEvent(e);
         return false;
-    }
-
-    @Override
-    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
-    }
-
-    @Override
-    public void onRequestDisallowInterceptTouchEvent(boolean disallow) {
     }
 }

@@ -63,7 +63,7 @@ public class CommonNavigator extends FrameLayout {
         onPageScrolled(index, 0, 0);
         if (scroller != null) {
             View t = titles.get(index);
-            scroller.smoothScrollTo((int) ((t.getLeft() + t.getRight()) / 2f - scroller.getWidth() * scrollPivotX), 0);
+            scroller.scrollTo((int) ((t.getLeft() + t.getRight()) / 2f - scroller.getWidth() * scrollPivotX), 0);
         }
     }
 
