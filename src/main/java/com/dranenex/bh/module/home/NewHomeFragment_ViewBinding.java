@@ -17,6 +17,9 @@ import com.dranenex.bh.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 /**
@@ -25,43 +28,12 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 public class NewHomeFragment_ViewBinding implements Unbinder {
   private NewHomeFragment target;
 
-  private View tvHomeSearchView;
-
-  private View txtMoreYhView;
-
-  private View ivSearchView;
-
-  private View llBarterZone1View;
-
-  private View llBarterZone2View;
-
-  private View llBarterZone3View;
-
-  private View llDangdangView;
-
-  private View llTianmaoView;
-
-  private View llXiechengView;
-
-  private View llPinduoduoView;
-
-  private View llWangyiyanxuanView;
-
-  private View llSuningyigouView;
-
-  private View llJingdongView;
-
-  private View llWeipinhuiView;
-
-  private View ivScanView;
-
-  private View imgFanhuiView;
+  private final List<View> clickViews = new ArrayList<>();
 
   @UiThread
   public NewHomeFragment_ViewBinding(final NewHomeFragment target, View source) {
     this.target = target;
 
-    View view;
     target.ivBarterZone1 = Utils.findRequiredViewAsType(source, R.id.iv_barter_zone1, "field 'ivBarterZone1'", ImageView.class);
     target.tvBarterZone1Name = Utils.findRequiredViewAsType(source, R.id.tv_barter_zone1_name, "field 'tvBarterZone1Name'", TextView.class);
     target.tvBarterZone1Price = Utils.findRequiredViewAsType(source, R.id.tv_barter_zone1_price, "field 'tvBarterZone1Price'", TextView.class);
@@ -79,135 +51,17 @@ public class NewHomeFragment_ViewBinding implements Unbinder {
     target.magicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
     target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appbarlayout, "field 'appBarLayout'", AppBarLayout.class);
-    view = Utils.findRequiredView(source, R.id.tv_home_search, "method 'onViewClicked'");
-    tvHomeSearchView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.txt_more_yh, "method 'onViewClicked'");
-    txtMoreYhView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.iv_search, "method 'onViewClicked'");
-    ivSearchView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.ll_barter_zone1, "method 'onViewClicked'");
-    llBarterZone1View = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.ll_barter_zone2, "method 'onViewClicked'");
-    llBarterZone2View = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.ll_barter_zone3, "method 'onViewClicked'");
-    llBarterZone3View = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.ll_dangdang, "method 'onViewClicked'");
-    llDangdangView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.ll_tianmao, "method 'onViewClicked'");
-    llTianmaoView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.ll_xiecheng, "method 'onViewClicked'");
-    llXiechengView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.ll_pinduoduo, "method 'onViewClicked'");
-    llPinduoduoView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.ll_wangyiyanxuan, "method 'onViewClicked'");
-    llWangyiyanxuanView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.ll_suningyigou, "method 'onViewClicked'");
-    llSuningyigouView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.ll_jingdong, "method 'onViewClicked'");
-    llJingdongView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.ll_weipinhui, "method 'onViewClicked'");
-    llWeipinhuiView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.iv_scan, "method 'onViewClicked'");
-    ivScanView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.img_fanhui, "field 'imgFanhui' and method 'onViewClicked'");
-    target.imgFanhui = Utils.castView(view, R.id.img_fanhui, "field 'imgFanhui'", ImageView.class);
-    imgFanhuiView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
+    target.imgFanhui = Utils.findRequiredViewAsType(source, R.id.img_fanhui, "field 'imgFanhui'", ImageView.class);
+    for (int id : new int[] {R.id.tv_home_search, R.id.txt_more_yh, R.id.iv_search, R.id.ll_barter_zone1, R.id.ll_barter_zone2, R.id.ll_barter_zone3, R.id.ll_dangdang, R.id.ll_tianmao, R.id.ll_xiecheng, R.id.ll_pinduoduo, R.id.ll_wangyiyanxuan, R.id.ll_suningyigou, R.id.ll_jingdong, R.id.ll_weipinhui, R.id.iv_scan, R.id.img_fanhui}) {
+      View view = Utils.findRequiredView(source, id, "method 'onViewClicked'");
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onViewClicked(p0);
+        }
+      });
+      clickViews.add(view);
+    }
   }
 
   @Override
@@ -236,37 +90,7 @@ public class NewHomeFragment_ViewBinding implements Unbinder {
     target.viewPager = null;
     target.appBarLayout = null;
 
-    tvHomeSearchView.setOnClickListener(null);
-    tvHomeSearchView = null;
-    txtMoreYhView.setOnClickListener(null);
-    txtMoreYhView = null;
-    ivSearchView.setOnClickListener(null);
-    ivSearchView = null;
-    llBarterZone1View.setOnClickListener(null);
-    llBarterZone1View = null;
-    llBarterZone2View.setOnClickListener(null);
-    llBarterZone2View = null;
-    llBarterZone3View.setOnClickListener(null);
-    llBarterZone3View = null;
-    llDangdangView.setOnClickListener(null);
-    llDangdangView = null;
-    llTianmaoView.setOnClickListener(null);
-    llTianmaoView = null;
-    llXiechengView.setOnClickListener(null);
-    llXiechengView = null;
-    llPinduoduoView.setOnClickListener(null);
-    llPinduoduoView = null;
-    llWangyiyanxuanView.setOnClickListener(null);
-    llWangyiyanxuanView = null;
-    llSuningyigouView.setOnClickListener(null);
-    llSuningyigouView = null;
-    llJingdongView.setOnClickListener(null);
-    llJingdongView = null;
-    llWeipinhuiView.setOnClickListener(null);
-    llWeipinhuiView = null;
-    ivScanView.setOnClickListener(null);
-    ivScanView = null;
-    imgFanhuiView.setOnClickListener(null);
-    imgFanhuiView = null;
+    for (View view : clickViews) view.setOnClickListener(null);
+    clickViews.clear();
   }
 }
