@@ -40,7 +40,7 @@ public class WrapperApplication extends Application {
 
     public static void setMember(MemberVo memberVo) {
         member = memberVo;
-        prefs().edit().putString("member", JSON.toJSONString(memberVo)).apply();
+        prefs().edit().putString("member", JSON.toJSONString(memberVo)).putString("store_id", memberVo.storeid).apply();
     }
 
     public static String getStoreId() {

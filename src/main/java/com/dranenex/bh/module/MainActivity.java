@@ -34,8 +34,12 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         tabs = new TextView[]{findViewById(R.id.tv_tab_home), findViewById(R.id.tv_tab_find)};
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_container, fragments[0]).add(R.id.fl_container, fragments[1]).hide(fragments[1]).commitNow();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_container, fragments[0]).add(R.id.fl_container, fragments[1]).hide(fragments[1]).commitNow();
+        } else {
+            for (int i = 0; i < fragments.length; i++) fragments[i] = getSupportFragmentManager().getFragments().get(i);
+        }
         for (int i = 0; i < tabs.length; i++) {
             int tab = i;
             tabs[i].setOnClickListener(v -> select(tab));

@@ -2,8 +2,10 @@ package com.dranenex.bh.module;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.dranenex.bh.AppCase;
@@ -11,6 +13,7 @@ import com.dranenex.bh.R;
 import com.dranenex.bh.WrapperApplication;
 import com.dranenex.bh.basic.event.HomeTabChange;
 import com.dranenex.bh.basic.event.LoginChanged;
+import com.dranenex.bh.basic.event.NewHomeTabChange;
 import com.dranenex.bh.module.me.view.LoginActivity;
 import com.dranenex.bh.module.store.StoreActivity;
 
@@ -42,7 +45,7 @@ public class AppFrameTest extends AppCase {
 
     private LoginActivity login(String password) {
         LoginActivity login = start(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.et_mobile)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_mobile)).setText("13800000002");
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         EventBus.getDefault().register(this);
         click(login.findViewById(R.id.btn_login));
@@ -51,11 +54,19 @@ public class AppFrameTest extends AppCase {
 
     @Test
     public void logsInWithTheRightPassword() {
-        LoginActivity login = login("123456");
+        MainActivity main = start(MainActivity.class, null);
+        LoginActivity login = login("654321");
         assertTrue(login.isFinishing());
         assertTrue(loginChanged);
-        assertEquals("k_zhang", WrapperApplication.getMember().key);
-        assertTrue(org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("app", 0).getString("member", "").contains("k_zhang"));
+        assertEquals("k_li", WrapperApplication.getMember().key);
+        assertTrue(org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("app", 0).getString("member", "").contains("k_li"));
+        EventBus.getDefault().post(new NewHomeTabChange(0, "1", "", "0"));
+        settle();
+        View back = main.findViewById(R.id.img_fanhui);
+        assertEquals(View.VISIBLE, back.getVisibility());
+        click(back);
+        assertEquals(View.GONE, back.getVisibility());
+        assertNotNull(find(main.findViewById(R.id.mRecyclerView), "红富士苹果"));
     }
 
     @Test

@@ -32,6 +32,8 @@ import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class NewHomeFragmentTest extends AppCase {
 
@@ -45,11 +47,14 @@ public class NewHomeFragmentTest extends AppCase {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
+    private static RecyclerView list(NewHomeFragment home, int tab) {
+        return home.getChildFragmentManager().getFragments().get(tab).getView().findViewById(R.id.mRecyclerView);
+    }
+
     /** The goods ids of the 精选 tab, its banner row as "banner". */
     private static String featured(NewHomeFragment home) {
         StringBuilder ids = new StringBuilder();
-        RecyclerView list = home.adapter.getItem(0).getView().findViewById(R.id.mRecyclerView);
-        for (Object bean : ((BaseQuickAdapter) list.getAdapter()).getData()) {
+        for (Object bean : ((BaseQuickAdapter) list(home, 0).getAdapter()).getData()) {
             StoreVo.GoodsRocommonedBean goods = (StoreVo.GoodsRocommonedBean) bean;
             ids.append(goods.homeVo != null ? "banner" : goods.goods_id).append(' ');
         }
@@ -133,10 +138,23 @@ public class NewHomeFragmentTest extends AppCase {
         settle();
         assertEquals(View.VISIBLE, home.imgFanhui.getVisibility());
         assertEquals("banner 201 202", featured(home));
+        assertEquals(2, list(home, 1).getAdapter().getItemCount());
+        assertEquals(1, list(home, 2).getAdapter().getItemCount());
+        assertEquals(0, list(home, 3).getAdapter().getItemCount());
         click(home.imgFanhui);
         assertEquals(MainActivity.class.getName(), next(home).getComponent().getClassName());
         assertTrue(featured(home).startsWith("banner 101"));
         assertEquals(View.GONE, home.imgFanhui.getVisibility());
+    }
+
+    @Test
+    public void aRecreateKeepsOneHomeWithOneBanner() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        main.recreate();
+        settle();
+        assertEquals(2, main.get().getSupportFragmentManager().getFragments().size());
+        assertTrue(featured((NewHomeFragment) main.get().getSupportFragmentManager().getFragments().get(0)).startsWith("banner 101 102"));
     }
 
     @Test

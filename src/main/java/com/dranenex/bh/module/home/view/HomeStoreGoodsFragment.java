@@ -7,15 +7,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.dranenex.bh.R;
+import com.dranenex.bh.basic.event.HomeEvent;
 import com.dranenex.bh.module.coupon.view.PlatformDetailActivity;
 import com.dranenex.bh.module.store.adapter.StoreHomeCategoryAdapter;
 import com.dranenex.bh.module.store.vo.StoreCategoryVo;
+import com.dranenex.bh.module.store.vo.StoreVo;
 import com.dranenex.wrapper.base.presenter.MvpBasePresenter;
 import com.dranenex.wrapper.base.view.WrapperMvpFragment;
 import com.dranenex.wrapper.core.model.BaseVo;
 import com.dranenex.wrapper.utils.RequestParams;
 
 import java.util.Map;
+
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * The home tab 全部商品: all goods of the store.
@@ -40,7 +44,6 @@ public class HomeStoreGoodsFragment extends WrapperMvpFragment<MvpBasePresenter>
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        String storeId = getArguments().getString("store_id");
         mRecyclerView = rootView.findViewById(R.id.mRecyclerView);
         mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         mRecyclerView.setAdapter(mAdapter);
@@ -49,7 +52,7 @@ public class HomeStoreGoodsFragment extends WrapperMvpFragment<MvpBasePresenter>
             if (bean.voucher_list == null || bean.voucher_list.size() == 0) {
                 startActivity(GoodsDetailsActivity.getIntent(_mActivity, bean.goods_id));
             } else {
-                startActivity(PlatformDetailActivity.getIntent(_mActivity, bean.goods_id, storeId));
+                startActivity(PlatformDetailActivity.getIntent(_mActivity, bean.goods_id, getArguments().getString("store_id")));
             }
         });
     }
@@ -58,6 +61,13 @@ public class HomeStoreGoodsFragment extends WrapperMvpFragment<MvpBasePresenter>
     protected void loadData(Bundle savedInstanceState) {
         presenter.postData("store/store_goods", new RequestParams(_mActivity)
                 .put("data", JSON.toJSONString(Map.of("store_id", getArguments().getString("store_id")))).get(), StoreCategoryVo.class);
+    }
+
+    /** Another store on the home screen: reload for it. */
+    @Subscribe
+    public void refreshHome(HomeEvent event) {
+        getArguments().putString("store_id", ((StoreVo) event.object).store_info.store_id);
+        loadData(null);
     }
 
     @Override

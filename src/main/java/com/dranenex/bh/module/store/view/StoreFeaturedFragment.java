@@ -134,10 +134,11 @@ public class StoreFeaturedFragment extends WrapperMvpFragment<MvpBasePresenter> 
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshHome(HomeEvent logoutEvent) {
-        // A new store object restarts paging from page 1 with 10 items.
+        // A new store object restarts paging from page 1 with 10 items, and loading more again.
         storeVo = (StoreVo) logoutEvent.object;
         mPage = 1;
         mPageSize = 10;
+        refreshLayout.setEnableLoadMore(true).setNoMoreData(false);
         addHeader();
         setData(page(storeVo.goods_rocommoned, mPage, mPageSize));
     }
@@ -158,15 +159,15 @@ public class StoreFeaturedFragment extends WrapperMvpFragment<MvpBasePresenter> 
 
     /**
      * Inserting the banner row at 0 shifts every goods item by one, so page 1 shows the header
-     * plus 9 goods. This changes the list held by storeVo itself. A store with no goods gets no
-     * banner row, so it shows the empty view.
+     * plus 9 goods. This changes the list held by storeVo itself, so a list that has it (a restored
+     * fragment's) keeps it. A store with no goods gets no banner row, so it shows the empty view.
      */
     private void addHeader() {
-        if (header != null && !storeVo.goods_rocommoned.isEmpty()) storeVo.goods_rocommoned.add(0, header);
+        if (header != null && !storeVo.goods_rocommoned.isEmpty() && storeVo.goods_rocommoned.get(0).homeVo == null) storeVo.goods_rocommoned.add(0, header);
     }
 
     /**
-     * Page 1 replaces the adapter data, or shows the empty view and turns off load-more when
+     * Page 1 replaces the adapter data, and shows the empty view and turns off load-more when
      * empty. Later pages append, and an empty slice ends loading with no more data.
      */
     private void setData(List<StoreVo.GoodsRocommonedBean> goods) {
@@ -174,6 +175,7 @@ public class StoreFeaturedFragment extends WrapperMvpFragment<MvpBasePresenter> 
             if (goods.size() > 0) {
                 mAdapter.setNewData(goods);
             } else {
+                mAdapter.setNewData(goods);
                 mAdapter.setEmptyView(getEmptyView(mRecyclerView, "暂无商品哦~", R.drawable.dysj_no_merchandise));
                 refreshLayout.setEnableLoadMore(false);
             }

@@ -8,9 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.dranenex.bh.R;
 import com.dranenex.bh.WrapperApplication;
+import com.dranenex.bh.basic.event.HomeEvent;
 import com.dranenex.bh.basic.event.StoreTabEvent;
 import com.dranenex.bh.module.store.adapter.StoreCouponAdapter;
 import com.dranenex.bh.module.store.vo.StoreCouponVo;
+import com.dranenex.bh.module.store.vo.StoreVo;
 import com.dranenex.wrapper.base.presenter.MvpBasePresenter;
 import com.dranenex.wrapper.base.view.WrapperMvpFragment;
 import com.dranenex.wrapper.core.model.BaseVo;
@@ -19,6 +21,7 @@ import com.dranenex.wrapper.utils.RequestParams;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * The home tab 优惠券: the store's vouchers, to collect and to use.
@@ -63,6 +66,13 @@ public class StoreHomeCouponFragment extends WrapperMvpFragment<MvpBasePresenter
     protected void loadData(Bundle savedInstanceState) {
         presenter.postData("store/store_voucher", new RequestParams(_mActivity)
                 .put("data", JSON.toJSONString(Map.of("store_id", getArguments().getString("store_id")))).get(), StoreCouponVo.class);
+    }
+
+    /** Another store on the home screen: reload for it. */
+    @Subscribe
+    public void refreshHome(HomeEvent event) {
+        getArguments().putString("store_id", ((StoreVo) event.object).store_info.store_id);
+        loadData(null);
     }
 
     @Override

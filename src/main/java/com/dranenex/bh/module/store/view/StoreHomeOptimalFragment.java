@@ -7,15 +7,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.dranenex.bh.R;
+import com.dranenex.bh.basic.event.HomeEvent;
 import com.dranenex.bh.module.home.view.GoodsDetailsActivity;
 import com.dranenex.bh.module.store.adapter.StoreOptimalAdapter;
 import com.dranenex.bh.module.store.vo.StoreOptimalVo;
+import com.dranenex.bh.module.store.vo.StoreVo;
 import com.dranenex.wrapper.base.presenter.MvpBasePresenter;
 import com.dranenex.wrapper.base.view.WrapperMvpFragment;
 import com.dranenex.wrapper.core.model.BaseVo;
 import com.dranenex.wrapper.utils.RequestParams;
 
 import java.util.Map;
+
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * The home tab 优选: the store's picks.
@@ -50,6 +54,13 @@ public class StoreHomeOptimalFragment extends WrapperMvpFragment<MvpBasePresente
     protected void loadData(Bundle savedInstanceState) {
         presenter.postData("store/store_optimal", new RequestParams(_mActivity)
                 .put("data", JSON.toJSONString(Map.of("store_id", getArguments().getString("store_id")))).get(), StoreOptimalVo.class);
+    }
+
+    /** Another store on the home screen: reload for it. */
+    @Subscribe
+    public void refreshHome(HomeEvent event) {
+        getArguments().putString("store_id", ((StoreVo) event.object).store_info.store_id);
+        loadData(null);
     }
 
     @Override
