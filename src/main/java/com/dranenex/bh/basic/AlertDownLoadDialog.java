@@ -2,6 +2,7 @@ package com.dranenex.bh.basic;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ public class AlertDownLoadDialog extends Dialog {
     public AlertDownLoadDialog(Context context) {
         super(context);
         setContentView(R.layout.dialog_download);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public AlertDownLoadDialog setCanCancel(boolean cancel) {

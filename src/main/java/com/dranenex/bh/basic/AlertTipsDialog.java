@@ -3,6 +3,7 @@ package com.dranenex.bh.basic;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ public class AlertTipsDialog extends Dialog {
         super(context);
         this.keep = keep;
         setContentView(R.layout.dialog_alert_tips);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public AlertTipsDialog setContent(String content) {

@@ -10,6 +10,8 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dranenex.bh.AppCase;
 import com.dranenex.bh.R;
 import com.dranenex.bh.module.MainActivity;
@@ -82,9 +84,19 @@ public class FindFragmentTest extends AppCase {
         Intent intent = shadowOf(find.getActivity()).getNextStartedActivity();
         assertTrue(intent.getBooleanExtra("is_find", false));
         SearchActivity search = start(SearchActivity.class, intent);
+        RecyclerView list = search.findViewById(R.id.mRecyclerView);
         ((EditText) search.findViewById(R.id.et_keyword)).setText("键盘");
         click(search.findViewById(R.id.btn_search));
-        assertNotNull(find(search.findViewById(R.id.mRecyclerView), "机械键盘"));
+        assertNotNull(find(list, "机械键盘"));
+        clickRow(list, 0, 0);
+        assertEquals(LoginActivity.class.getName(), startedClass(search));
+        login(0);
+        clickRow(list, 0, R.id.tv_detail);
+        assertEquals(JuHeActivity.class.getName(), startedClass(search));
+        ((EditText) search.findViewById(R.id.et_keyword)).setText("鼠标");
+        click(search.findViewById(R.id.btn_search));
+        clickRow(list, 0, 0);
+        assertEquals(WebViewActivity.class.getName(), startedClass(search));
         ((EditText) search.findViewById(R.id.et_keyword)).setText("没有这个");
         click(search.findViewById(R.id.btn_search));
         assertNotNull(find(search.findViewById(R.id.mRecyclerView), "暂无相关商品"));

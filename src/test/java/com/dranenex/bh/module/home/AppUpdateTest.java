@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ public class AppUpdateTest extends AppCase {
     private static Dialog dialog(String content) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertEquals(dialog.getContext().getResources().getDisplayMetrics().widthPixels, dialog.getWindow().getDecorView().getWidth());
         assertEquals(content, ((TextView) dialog.findViewById(R.id.tv_content)).getText());
         return dialog;
     }
@@ -44,6 +46,7 @@ public class AppUpdateTest extends AppCase {
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof AlertDownLoadDialog) progress = (AlertDownLoadDialog) d;
         assertFalse(progress.isShowing());
         assertEquals(100, ((ProgressBar) progress.findViewById(R.id.progress_bar)).getProgress());
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, progress.getWindow().getAttributes().width);
         byte[] apk = Files.readAllBytes(Paths.get(AppUpdate.savePath + "dysj.apk"));
         assertTrue(java.util.Arrays.equals(Files.readAllBytes(Paths.get("stubs/server/app.apk")), apk));
         click(dialog("应用下载完成，点击确定进行安装！").findViewById(R.id.btn_confirm));

@@ -80,11 +80,16 @@ public class ScanTest extends AppCase {
     @Test
     public void aConvertedCardShowsTheMembersVouchers() {
         login(0);
+        NewHomeFragment home = home();
         ConvertActivity convert = start(ConvertActivity.class, ConvertActivity.getIntent(RuntimeEnvironment.getApplication(), "C1001"));
         click(convert.findViewById(R.id.btn_convert));
         assertTrue(shadowOf(convert).getResultIntent().getBooleanExtra("success", false));
         VoucherSellActivity vouchers = start(VoucherSellActivity.class, VoucherSellActivity.getIntent(convert, 2));
-        assertEquals(2, ((RecyclerView) vouchers.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+        RecyclerView list = vouchers.findViewById(R.id.mRecyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        clickRow(list, 0, R.id.btn_use);
+        assertTrue(vouchers.isFinishing());
+        assertEquals(1, home.viewPager.getCurrentItem());
         convert = start(ConvertActivity.class, ConvertActivity.getIntent(RuntimeEnvironment.getApplication(), "C1001"));
         click(convert.findViewById(R.id.btn_convert));
         assertFalse(shadowOf(convert).getResultIntent().getBooleanExtra("success", true));

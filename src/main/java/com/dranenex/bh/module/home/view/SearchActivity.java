@@ -3,15 +3,21 @@ package com.dranenex.bh.module.home.view;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dranenex.bh.R;
+import com.dranenex.bh.WrapperApplication;
+import com.dranenex.bh.module.coupon.vo.CouponJDVo;
+import com.dranenex.bh.module.enter.view.WebViewActivity;
 import com.dranenex.bh.module.find.adapter.FindGoodsAdapter;
 import com.dranenex.bh.module.find.vo.FindGoodsVo;
+import com.dranenex.bh.module.juhe.JuHeActivity;
 import com.dranenex.bh.widget.TitleView;
 import com.dranenex.wrapper.base.presenter.MvpBasePresenter;
 import com.dranenex.wrapper.base.view.WrapperSwipeActivity;
@@ -46,6 +52,23 @@ public class SearchActivity extends WrapperSwipeActivity<MvpBasePresenter> {
         EditText keyword = findViewById(R.id.et_keyword);
         findViewById(R.id.btn_search).setOnClickListener(v -> presenter.postData("fund/search", new RequestParams(mActivity)
                 .put("data", JSON.toJSONString(Map.of("keyword", keyword.getText().toString(), "class_id", "", "curpage", 1, "page", 20))).get(), FindGoodsVo.class));
+        // A row and its 查看详情 open what the same row opens on the discover tab.
+        BaseQuickAdapter.OnItemClickListener open = (adapter, view, position) -> {
+            FindGoodsVo.GoodsListBean bean = mAdapter.getItem(position);
+            if (bean.type == 0 && !TextUtils.isEmpty(bean.goods_id)) {
+                startActivity(GoodsDetailsActivity.getIntent(mActivity, bean.goods_id));
+            } else if (bean.goods_url.startsWith("http")) {
+                if (bean.type == 2) {
+                    presenter.postData("coupon/dealUrl", new RequestParams(mActivity).put("data", JSON.toJSONString(Map.of("url", bean.goods_url))).get(), CouponJDVo.class);
+                } else if (!WrapperApplication.isLogin()) {
+                    presenter.startLogin();
+                } else {
+                    startActivity(JuHeActivity.getIntent(mActivity, bean.goods_url, WrapperApplication.getMember().key, "淘宝"));
+                }
+            }
+        };
+        mAdapter.setOnItemClickListener(open);
+        mAdapter.setOnItemChildClickListener(open::onItemClick);
     }
 
     @Override
@@ -54,6 +77,10 @@ public class SearchActivity extends WrapperSwipeActivity<MvpBasePresenter> {
 
     @Override
     public void showContentView(String url, int tag, BaseVo vo) {
+        if (url.contains("coupon/dealUrl")) {
+            startActivity(WebViewActivity.getIntent(mActivity, ((CouponJDVo) vo).url, "京东"));
+            return;
+        }
         FindGoodsVo goodsVo = (FindGoodsVo) vo;
         if (goodsVo.goods_list.isEmpty()) {
             mAdapter.setEmptyView(getEmptyView(mRecyclerView, "暂无相关商品", R.drawable.dysj_no_merchandise));

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranenex.bh.R;
+import com.dranenex.bh.basic.event.StoreTabEvent;
 import com.dranenex.bh.module.store.adapter.StoreCouponAdapter;
 import com.dranenex.bh.module.store.vo.StoreCouponVo;
 import com.dranenex.bh.widget.TitleView;
@@ -15,6 +16,8 @@ import com.dranenex.wrapper.base.presenter.MvpBasePresenter;
 import com.dranenex.wrapper.base.view.WrapperSwipeActivity;
 import com.dranenex.wrapper.core.model.BaseVo;
 import com.dranenex.wrapper.utils.RequestParams;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The member's vouchers.
@@ -38,6 +41,13 @@ public class VoucherSellActivity extends WrapperSwipeActivity<MvpBasePresenter> 
         RecyclerView recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(mAdapter);
+        // 去使用: the store's goods on the home screen, as the home's 优惠券 tab does.
+        mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+            if (view.getId() == R.id.btn_use) {
+                EventBus.getDefault().post(new StoreTabEvent(1));
+                finish();
+            }
+        });
     }
 
     @Override
