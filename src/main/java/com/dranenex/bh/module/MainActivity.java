@@ -31,15 +31,11 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null); // a recreate starts the home as a first start does, its four tabs on the store it loads
         setContentView(R.layout.activity_main);
         tabs = new TextView[]{findViewById(R.id.tv_tab_home), findViewById(R.id.tv_tab_find)};
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fl_container, fragments[0]).add(R.id.fl_container, fragments[1]).hide(fragments[1]).commitNow();
-        } else {
-            for (int i = 0; i < fragments.length; i++) fragments[i] = getSupportFragmentManager().getFragments().get(i);
-        }
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_container, fragments[0]).add(R.id.fl_container, fragments[1]).hide(fragments[1]).commitNow();
         for (int i = 0; i < tabs.length; i++) {
             int tab = i;
             tabs[i].setOnClickListener(v -> select(tab));

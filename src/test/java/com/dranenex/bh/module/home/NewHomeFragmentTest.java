@@ -151,10 +151,29 @@ public class NewHomeFragmentTest extends AppCase {
     public void aRecreateKeepsOneHomeWithOneBanner() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
+        EventBus.getDefault().post(new NewHomeTabChange(0, "2", "", "0"));
+        click(main.get().findViewById(R.id.tv_tab_find));
+        NewHomeFragment home = recreate(main);
+        assertTrue(featured(home).startsWith("banner 101 102"));
+        assertEquals(View.GONE, home.imgFanhui.getVisibility());
+        assertEquals("12 2 2", list(home, 1).getAdapter().getItemCount() + " " + list(home, 2).getAdapter().getItemCount() + " " + list(home, 3).getAdapter().getItemCount());
+        login(1);
+        EventBus.getDefault().post(new LoginChanged(true));
+        settle();
+        home = recreate(main);
+        assertEquals("banner 201 202", featured(home));
+        assertEquals("2 1 0", list(home, 1).getAdapter().getItemCount() + " " + list(home, 2).getAdapter().getItemCount() + " " + list(home, 3).getAdapter().getItemCount());
+    }
+
+    /** Recreates the activity: one home and one discover screen, the highlighted bottom tab being the shown one's. */
+    private static NewHomeFragment recreate(ActivityController<MainActivity> main) {
         main.recreate();
         settle();
-        assertEquals(2, main.get().getSupportFragmentManager().getFragments().size());
-        assertTrue(featured((NewHomeFragment) main.get().getSupportFragmentManager().getFragments().get(0)).startsWith("banner 101 102"));
+        java.util.List<androidx.fragment.app.Fragment> screens = main.get().getSupportFragmentManager().getFragments();
+        assertEquals(2, screens.size());
+        assertEquals(screens.get(0).isVisible(), main.get().findViewById(R.id.tv_tab_home).isSelected());
+        assertEquals(screens.get(1).isVisible(), main.get().findViewById(R.id.tv_tab_find).isSelected());
+        return (NewHomeFragment) screens.get(0);
     }
 
     @Test
