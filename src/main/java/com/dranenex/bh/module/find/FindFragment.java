@@ -237,9 +237,12 @@ public class FindFragment extends WrapperMvpFragment<MvpBasePresenter> implement
 
     @Override
     public void onError(ResponseInfo errorInfo) {
-        // Stops the pull-to-refresh spinner whichever request failed.
+        // Stops the pull-to-refresh and load-more spinners whichever request failed. A failed later
+        // goods page is asked for again on the next pull.
         super.onError(errorInfo);
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        if (errorInfo.url.contains("fund/search") && mPage > 1) mPage--;
     }
 
     @Override
@@ -339,12 +342,13 @@ public class FindFragment extends WrapperMvpFragment<MvpBasePresenter> implement
     }
 
     /**
-     * Marks the tab whose id equals classId, restarts paging at page 1 and re-enables load-more.
-     * Unlike refresh and load-more, a tab change shows the loading dialog.
+     * Marks and highlights the tab whose id equals classId, restarts paging at page 1 and re-enables
+     * load-more. Unlike refresh and load-more, a tab change shows the loading dialog.
      */
     final void setSelect(String classId){
         for(FindVo.ClassListBean bean:findVo.class_list){
             bean.is_select=bean.id.equals(classId);
+            if(bean.is_select) mIndicator.onPageSelected(findVo.class_list.indexOf(bean));
         }
         this.classId=classId;
         mPage=1;

@@ -572,6 +572,7 @@ public class NewHomeFragment extends WrapperMvpFragment<MvpBasePresenter> implem
         });
 
         mMagicIndicator.setNavigator(commonNavigator);
+        viewPager.clearOnPageChangeListeners();
         ViewPagerHelper.bind(mMagicIndicator, viewPager);
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.EditText;
@@ -48,12 +49,17 @@ public class FindFragmentTest extends AppCase {
         FindFragment find = find();
         click((View) find(find.mIndicator, find.titles[1]).getParent());
         assertTrue(((View) find(find.mIndicator, find.titles[1]).getParent()).isSelected());
+        SharedPreferences prefs = find.getActivity().getSharedPreferences("app", 0);
+        prefs.edit().putString("server", server.url() + "x/").commit();
+        pull((View) find.refreshLayout, -600);
+        prefs.edit().putString("server", server.url()).commit();
         pull((View) find.refreshLayout, -600);
         assertEquals(12, find.rv_goods.getAdapter().getItemCount());
         pull((View) find.refreshLayout, -600);
         assertEquals(View.VISIBLE, find.ll_load_more_end.getVisibility());
         pull((View) find.refreshLayout, 600);
         assertEquals(View.GONE, find.ll_load_more_end.getVisibility());
+        assertTrue(((View) find(find.mIndicator, find.titles[1]).getParent()).isSelected());
         assertEquals(10, find.rv_goods.getAdapter().getItemCount());
         click((View) find(find.mIndicator, find.titles[3]).getParent());
         assertNotNull(find(find.rv_goods, "暂无相关商品"));

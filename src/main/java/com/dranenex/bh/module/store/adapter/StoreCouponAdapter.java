@@ -27,11 +27,15 @@ public class StoreCouponAdapter extends BaseQuickAdapter<StoreCouponVo.VoucherLi
         // The validity line reads 使用期限: start-end, with both date fields printed as received.
         baseRecyclerHolder.setText(R.id.tv_time, String.format("使用期限: %s-%s", voucherListBean.voucher_t_start_date, voucherListBean.voucher_t_end_date));
         // A collected voucher (voucher_state true) shows the iv_get image and the use button and
-        // hides the collect button.
+        // hides the collect button; any other shows only the collect button.
         if(voucherListBean.voucher_state){
             baseRecyclerHolder.setVisible(R.id.iv_get,true);
             baseRecyclerHolder.setVisible(R.id.btn_collect,false);
             baseRecyclerHolder.setVisible(R.id.btn_use,true);
+        }else{
+            baseRecyclerHolder.setVisible(R.id.iv_get,false);
+            baseRecyclerHolder.setVisible(R.id.btn_collect,true);
+            baseRecyclerHolder.setVisible(R.id.btn_use,false);
         }
     }
 }

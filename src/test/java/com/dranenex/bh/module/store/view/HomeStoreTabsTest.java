@@ -113,6 +113,11 @@ public class HomeStoreTabsTest extends AppCase {
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_use).getVisibility());
         clickRow(list, 1, R.id.btn_use);
         assertEquals(1, ((ViewPager) home.getView().findViewById(R.id.view_pager)).getCurrentItem());
+        for (String store : new String[] {"1", "2"}) {
+            EventBus.getDefault().post(new NewHomeTabChange(2, store, "", "0"));
+            settle();
+        }
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_collect).getVisibility());
     }
 
     @Test
