@@ -16,6 +16,7 @@ import com.dranenex.bh.widget.TitleView;
 import com.dranenex.wrapper.base.presenter.MvpBasePresenter;
 import com.dranenex.wrapper.base.view.WrapperSwipeActivity;
 import com.dranenex.wrapper.core.model.BaseVo;
+import com.dranenex.wrapper.core.network.ResponseInfo;
 import com.dranenex.wrapper.utils.RequestParams;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
@@ -75,5 +76,12 @@ public class YHTwoActivity extends WrapperSwipeActivity<MvpBasePresenter> {
         mPageCount = goodsYHVo.page_total;
         mAdapter.addData(goodsYHVo.goods_list);
         refreshLayout.finishLoadMore();
+    }
+
+    @Override
+    public void onError(ResponseInfo info) {
+        super.onError(info);
+        refreshLayout.finishLoadMore();
+        if (mPage > 1) mPage--;
     }
 }

@@ -43,6 +43,9 @@ public class CategoryAndBarterTest extends AppCase {
         RecyclerView list = barter.findViewById(R.id.mRecyclerView);
         assertEquals(10, list.getAdapter().getItemCount());
         assertNotNull(find(list, server.data.getJSONArray("goods").getJSONObject(2).getString("goods_price") + "提货券"));
+        barter.getSharedPreferences("app", 0).edit().putString("server", server.url() + "x/").commit();
+        pull(barter.findViewById(R.id.refreshLayout), -600);
+        barter.getSharedPreferences("app", 0).edit().putString("server", server.url()).commit();
         pull(barter.findViewById(R.id.refreshLayout), -600);
         assertEquals(14, list.getAdapter().getItemCount());
         pull(barter.findViewById(R.id.refreshLayout), -600);
