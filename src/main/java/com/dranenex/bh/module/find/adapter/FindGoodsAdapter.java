@@ -1,7 +1,5 @@
 package com.dranenex.bh.module.find.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dranenex.bh.R;
 import com.dranenex.bh.basic.adapter.BaseRecyclerHolder;
@@ -17,7 +15,7 @@ public class FindGoodsAdapter extends BaseQuickAdapter<FindGoodsVo.GoodsListBean
     @Override
     protected void convert(BaseRecyclerHolder baseRecyclerHolder, FindGoodsVo.GoodsListBean goodsListBean) {
         baseRecyclerHolder.addOnClickListener(R.id.tv_detail);
-        ImageManager.load(mContext, (ImageView) baseRecyclerHolder.getView(R.id.iv_img), goodsListBean.goods_image, R.drawable.ic_placeholder_1);
+        ImageManager.load(mContext, baseRecyclerHolder.getView(R.id.iv_img), goodsListBean.goods_image, R.drawable.ic_placeholder_1);
         baseRecyclerHolder.setText(R.id.tv_name, goodsListBean.goods_name).setText(R.id.tv_price, "¥" + goodsListBean.goods_price);
     }
 }

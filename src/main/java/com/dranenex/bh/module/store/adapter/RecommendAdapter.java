@@ -1,7 +1,5 @@
 package com.dranenex.bh.module.store.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dranenex.bh.R;
 import com.dranenex.bh.basic.adapter.BaseRecyclerHolder;
@@ -17,7 +15,7 @@ public class RecommendAdapter extends BaseQuickAdapter<StoreVo.GoodsRocommonedBe
     @Override
     protected void convert(BaseRecyclerHolder baseRecyclerHolder, StoreVo.GoodsRocommonedBean goodsRocommonedBean) {
         // The same placeholder drawable is shown while loading and when the load fails.
-        ImageManager.load(mContext, (ImageView) baseRecyclerHolder.getView(R.id.iv_img), goodsRocommonedBean.goods_image, R.drawable.ic_placeholder_1,R.drawable.ic_placeholder_1);
+        ImageManager.load(mContext, baseRecyclerHolder.getView(R.id.iv_img), goodsRocommonedBean.goods_image, R.drawable.ic_placeholder_1,R.drawable.ic_placeholder_1);
         baseRecyclerHolder.setText(R.id.tv_name,goodsRocommonedBean.goods_name);
         baseRecyclerHolder.setText(R.id.tv_price, String.format("¥%s", goodsRocommonedBean.goods_price));
         // Type 2 goods show the price followed by 提货券 with no ¥, while any other type gets a ¥

@@ -1,7 +1,5 @@
 package com.dranenex.bh.module.store.adapter;
 
-import android.widget.ImageView;
-
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -20,7 +18,7 @@ public class StoreCategoryAdapter extends BaseQuickAdapter<StoreCategoryVo.Goods
 
     @Override
     protected void convert(BaseRecyclerHolder baseRecyclerHolder, StoreCategoryVo.GoodsListBean goodsListBean) {
-        ImageManager.load(mContext, (ImageView) baseRecyclerHolder.getView(R.id.iv_good), goodsListBean.goods_image, R.drawable.ic_placeholder_1, R.drawable.ic_placeholder_1);
+        ImageManager.load(mContext, baseRecyclerHolder.getView(R.id.iv_good), goodsListBean.goods_image, R.drawable.ic_placeholder_1, R.drawable.ic_placeholder_1);
         // The profit label is visible only for type 1 goods, but its text is set for every row.
         // For example, profit 5 gives 赠券5.
         baseRecyclerHolder.setText(R.id.tv_name,goodsListBean.goods_name).setText(R.id.tv_price,"¥"+goodsListBean.goods_price)
@@ -32,7 +30,7 @@ public class StoreCategoryAdapter extends BaseQuickAdapter<StoreCategoryVo.Goods
             baseRecyclerHolder.setGone(R.id.rv_voucher, false);
         } else {
             baseRecyclerHolder.setVisible(R.id.rv_voucher,true);
-            HorizontalRecyclerView voucherRecycler= (HorizontalRecyclerView) baseRecyclerHolder.getView(R.id.rv_voucher);
+            HorizontalRecyclerView voucherRecycler= baseRecyclerHolder.getView(R.id.rv_voucher);
             // A new adapter and a horizontal layout manager are attached on every bind, so a
             // recycled row never keeps the previous item's vouchers.
             StoreCategoryVoucherAdapter storeCategoryVoucherAdapter=new StoreCategoryVoucherAdapter();

@@ -1,7 +1,5 @@
 package com.dranenex.bh.module.store.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dranenex.bh.R;
 import com.dranenex.bh.basic.adapter.BaseRecyclerHolder;
@@ -20,7 +18,7 @@ public class StoreCouponAdapter extends BaseQuickAdapter<StoreCouponVo.VoucherLi
         // view id.
         baseRecyclerHolder.addOnClickListener(R.id.btn_collect);
         baseRecyclerHolder.addOnClickListener(R.id.btn_use);
-        ImageManager.load(mContext, (ImageView) baseRecyclerHolder.getView(R.id.iv_store), voucherListBean.store_avatar, R.drawable.dysj_default_icon,R.drawable.dysj_default_icon);
+        ImageManager.load(mContext, baseRecyclerHolder.getView(R.id.iv_store), voucherListBean.store_avatar, R.drawable.dysj_default_icon,R.drawable.dysj_default_icon);
         baseRecyclerHolder.setText(R.id.tv_price,"¥"+voucherListBean.voucher_t_price);
         baseRecyclerHolder.setText(R.id.tv_limit, String.format("满%s减%s", voucherListBean.voucher_t_limit, voucherListBean.voucher_t_price));
         baseRecyclerHolder.setText(R.id.tv_store, voucherListBean.store_name);

@@ -1,7 +1,5 @@
 package com.dranenex.bh.module.store.adapter;
 
-import android.widget.ImageView;
-
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -19,7 +17,7 @@ public class StoreGoodsAdapter extends BaseQuickAdapter<StoreGoodsVo.GoodsListBe
 
     @Override
     protected void convert(BaseRecyclerHolder baseRecyclerHolder, StoreGoodsVo.GoodsListBean goodsListBean) {
-        ImageManager.load(mContext, (ImageView) baseRecyclerHolder.getView(R.id.iv_good), goodsListBean.goods_image, R.drawable.ic_placeholder_1, R.drawable.ic_placeholder_1);
+        ImageManager.load(mContext, baseRecyclerHolder.getView(R.id.iv_good), goodsListBean.goods_image, R.drawable.ic_placeholder_1, R.drawable.ic_placeholder_1);
         // The profit label is visible only for type 1 goods, but its text is set for every row.
         // For example, profit 5 gives 赠券5.
         baseRecyclerHolder.setText(R.id.tv_name,goodsListBean.goods_name).setText(R.id.tv_price,"¥"+goodsListBean.goods_price)
@@ -31,7 +29,7 @@ public class StoreGoodsAdapter extends BaseQuickAdapter<StoreGoodsVo.GoodsListBe
             baseRecyclerHolder.setGone(R.id.rv_voucher, false);
         } else {
             baseRecyclerHolder.setVisible(R.id.rv_voucher,true);
-            HorizontalRecyclerView voucherRecycler= (HorizontalRecyclerView) baseRecyclerHolder.getView(R.id.rv_voucher);
+            HorizontalRecyclerView voucherRecycler= baseRecyclerHolder.getView(R.id.rv_voucher);
             // A new adapter and a horizontal layout manager are attached on every bind, so a
             // recycled row never keeps the previous item's vouchers.
             StoreGoodsVoucherAdapter storeGoodsVoucherAdapter=new StoreGoodsVoucherAdapter();

@@ -1,7 +1,6 @@
 package com.dranenex.bh.module.store.adapter;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dranenex.bh.R;
@@ -26,7 +25,7 @@ public class StoreHomeCategoryAdapter extends BaseQuickAdapter<StoreCategoryVo.G
 
     @Override
     protected void convert(BaseRecyclerHolder baseRecyclerHolder, StoreCategoryVo.GoodsListBean goodsListBean) {
-        ImageManager.load(mContext, (ImageView) baseRecyclerHolder.getView(R.id.iv_good), goodsListBean.goods_image, R.drawable.ic_placeholder_1, R.drawable.ic_placeholder_1);
+        ImageManager.load(mContext, baseRecyclerHolder.getView(R.id.iv_good), goodsListBean.goods_image, R.drawable.ic_placeholder_1, R.drawable.ic_placeholder_1);
         // Goods of type 1 show 去看看 on the action label, and every other type shows 去易货. The
         // platform price line reads 平台价 ¥ followed by goods_price.
         baseRecyclerHolder.setText(R.id.tv_name,goodsListBean.goods_name).setText(R.id.txt_coupon_price,"¥"+goodsListBean.coupon_price)

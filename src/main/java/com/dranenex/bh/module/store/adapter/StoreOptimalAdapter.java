@@ -21,17 +21,17 @@ public class StoreOptimalAdapter extends BaseQuickAdapter<StoreOptimalVo.GoodsLi
     protected void convert(BaseRecyclerHolder baseRecyclerHolder, StoreOptimalVo.GoodsListBean goodsListBean) {
         // A click on ll_goods is handled by the adapter's item-child click listener.
         baseRecyclerHolder.addOnClickListener(R.id.ll_goods);
-        ImageManager.load(mContext, (ImageView) baseRecyclerHolder.getView(R.id.iv_img), goodsListBean.push_per_img, R.drawable.ic_placeholder_1, R.drawable.ic_placeholder_1);
+        ImageManager.load(mContext, baseRecyclerHolder.getView(R.id.iv_img), goodsListBean.push_per_img, R.drawable.ic_placeholder_1, R.drawable.ic_placeholder_1);
         baseRecyclerHolder.setText(R.id.tv_name,goodsListBean.push_name);
         baseRecyclerHolder.setText(R.id.tv_work, goodsListBean.push_work);
         baseRecyclerHolder.setText(R.id.tv_reason, goodsListBean.push_reason);
         // The picture row is visible when any of the three images is non-empty. setPic then hides
         // each empty slot, so if only push_img1 is set, one picture shows.
         baseRecyclerHolder.setVisible(R.id.ll_pic,!TextUtils.isEmpty(goodsListBean.push_img)||!TextUtils.isEmpty(goodsListBean.push_img1)||!TextUtils.isEmpty(goodsListBean.push_img2));
-        setPic((ImageView) baseRecyclerHolder.getView(R.id.iv_pci1),goodsListBean.push_img);
-        setPic((ImageView) baseRecyclerHolder.getView(R.id.iv_pci2),goodsListBean.push_img1);
-        setPic((ImageView) baseRecyclerHolder.getView(R.id.iv_pci3),goodsListBean.push_img2);
-        ImageManager.load(mContext, (ImageView) baseRecyclerHolder.getView(R.id.iv_good), goodsListBean.goods_image, R.drawable.ic_placeholder_1, R.drawable.ic_placeholder_1);
+        setPic(baseRecyclerHolder.getView(R.id.iv_pci1),goodsListBean.push_img);
+        setPic(baseRecyclerHolder.getView(R.id.iv_pci2),goodsListBean.push_img1);
+        setPic(baseRecyclerHolder.getView(R.id.iv_pci3),goodsListBean.push_img2);
+        ImageManager.load(mContext, baseRecyclerHolder.getView(R.id.iv_good), goodsListBean.goods_image, R.drawable.ic_placeholder_1, R.drawable.ic_placeholder_1);
         baseRecyclerHolder.setText(R.id.tv_good_title,goodsListBean.goods_name);
         // Type 2 goods show the bare price with the tv_price_name label beside it. Other types add
         // a ¥ prefix and hide that label.
