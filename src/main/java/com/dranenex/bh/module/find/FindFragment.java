@@ -71,8 +71,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
 public class FindFragment extends WrapperMvpFragment<MvpBasePresenter> implements OnRefreshListener, OnLoadMoreListener {
 
     public static FindFragment newInstance() {
-        FindFragment fragment = new FindFragment();
-        return fragment;
+        return new FindFragment();
     }
 
     @BindView(R.id.refreshLayout)
@@ -228,8 +227,7 @@ public class FindFragment extends WrapperMvpFragment<MvpBasePresenter> implement
             findVo = (FindVo) bean;
             setData();
         } else if (interfaceName.contains("coupon/dealUrl")) {
-            CouponJDVo bean1 = (CouponJDVo) bean;
-            startActivity(WebViewActivity.getIntent(_mActivity, bean1.url, "京东"));
+            startActivity(WebViewActivity.getIntent(_mActivity, ((CouponJDVo) bean).url, "京东"));
         }else if(interfaceName.contains("fund/search")){
             setGoodsData((FindGoodsVo) bean);
         }
@@ -484,18 +482,18 @@ public class FindFragment extends WrapperMvpFragment<MvpBasePresenter> implement
             public IPagerTitleView getTitleView(Context context, int index) {
                 CommonPagerTitleView view = new CommonPagerTitleView(context);
                 view.setContentView(R.layout.dysj_item_find_class);
-                TextView view1 = view.findViewById(R.id.tv_name);
-                view1.setText(titles[index]);
+                TextView nameView = view.findViewById(R.id.tv_name);
+                nameView.setText(titles[index]);
                 view.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
                     public void onSelected(int index, int totalCount) {
                         // Text sizes are in sp: 16 for the selected title, 14 for the others.
-                        view1.setTextSize(16);
+                        nameView.setTextSize(16);
                     }
 
                     @Override
                     public void onDeselected(int index, int totalCount) {
-                        view1.setTextSize(14);
+                        nameView.setTextSize(14);
                     }
 
                     @Override

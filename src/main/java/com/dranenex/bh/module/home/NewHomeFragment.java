@@ -167,11 +167,11 @@ public class NewHomeFragment extends WrapperMvpFragment<MvpBasePresenter> implem
     @Override
     protected void initView(Bundle savedInstanceState) {
         refreshLayout.setOnRefreshListener(this);
-        List<Integer> integers = new ArrayList<>();
-        integers.add(R.mipmap.shujiiyouxuan);
-        integers.add(R.mipmap.jgp_electricity_in);
-        integers.add(R.mipmap.jpg_duty_assistant);
-        setConvenientBanner(mConvenientBanner, integers);
+        List<Integer> images = new ArrayList<>();
+        images.add(R.mipmap.shujiiyouxuan);
+        images.add(R.mipmap.jgp_electricity_in);
+        images.add(R.mipmap.jpg_duty_assistant);
+        setConvenientBanner(mConvenientBanner, images);
     }
 
     @Override
@@ -211,17 +211,15 @@ public class NewHomeFragment extends WrapperMvpFragment<MvpBasePresenter> implem
         } else if (url.contains("index/app_version")) {
             checked = true;
             UpdateVo updateVo = (UpdateVo) baseVo;
-            boolean isUpdate = updateVo.isNew;
-            if (!isUpdate) {
+            if (!updateVo.isNew) {
                 return;
             }
             if (PackageUtils.getVersionCode() < Integer.valueOf(updateVo.appVersion)) {
-                boolean isFor = updateVo.isUpdate;
                 final String downLoadUrl = updateVo.url;
                 if (TextUtils.isEmpty(downLoadUrl)) {
                     return;
                 }
-                if (isFor) {
+                if (updateVo.isUpdate) {
                     AlertTipsDialog dialog = new AlertTipsDialog(_mActivity).setContent("应用有更新,请下载更新。").showImage()
                             .setConfirm("下载更新", new AlertTipsDialog.OnAlertClickListener() {
                                 @Override
@@ -528,7 +526,7 @@ public class NewHomeFragment extends WrapperMvpFragment<MvpBasePresenter> implem
             public IPagerTitleView getTitleView(Context context, final int index) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 commonPagerTitleView.setContentView(R.layout.view_indicator_img_textview);
-                TextView textView = (TextView) commonPagerTitleView.findViewById(R.id.tv_title_name);
+                TextView textView = commonPagerTitleView.findViewById(R.id.tv_title_name);
                 textView.setText(mDataList.get(index));
                 int id;
 
@@ -577,7 +575,7 @@ public class NewHomeFragment extends WrapperMvpFragment<MvpBasePresenter> implem
     }
 
 
-    private void setConvenientBanner(ConvenientBanner banner, List<Integer> layouts) {
+    private void setConvenientBanner(ConvenientBanner banner, List<Integer> images) {
         banner.setPages(new CBViewHolderCreator() {
             @Override
             public Holder createHolder() {
@@ -617,8 +615,8 @@ public class NewHomeFragment extends WrapperMvpFragment<MvpBasePresenter> implem
                     }
                 };
             }
-        }, layouts).setCanLoop(false);
-        if (layouts.size() > 1) {
+        }, images).setCanLoop(false);
+        if (images.size() > 1) {
             banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 public void onPageSelected(int position) {
@@ -862,11 +860,11 @@ public class NewHomeFragment extends WrapperMvpFragment<MvpBasePresenter> implem
             }
             Message msg = new Message();
             msg.what = 1;
-            Bundle tempbundle = new Bundle();
-            tempbundle.putString("Url", event.Url);
-            tempbundle.putBoolean("isUpdate", event.isUpdate);
-            tempbundle.putBoolean("isSuccess", event.isSuccess);
-            msg.setData(tempbundle);
+            Bundle bundle = new Bundle();
+            bundle.putString("Url", event.Url);
+            bundle.putBoolean("isUpdate", event.isUpdate);
+            bundle.putBoolean("isSuccess", event.isSuccess);
+            msg.setData(bundle);
             handler.sendMessage(msg);
         }
     }

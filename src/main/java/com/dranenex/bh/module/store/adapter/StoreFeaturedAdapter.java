@@ -50,8 +50,7 @@ public class StoreFeaturedAdapter extends BaseQuickAdapter<StoreVo.GoodsRocommon
         // convert can tell it apart with instanceof.
         if (viewType==100){
             View convertView = LayoutInflater.from(mContext).inflate(R.layout.view_home_banner, parent,false);
-            BannerBaseRecyclerHolder holder = new BannerBaseRecyclerHolder(convertView);
-            return holder;
+            return new BannerBaseRecyclerHolder(convertView);
         }else {
             View view = LayoutInflater.from(mContext).inflate(R.layout.dysj_item_featured_goods, parent,false);
             return createBaseViewHolder(view);
@@ -62,9 +61,9 @@ public class StoreFeaturedAdapter extends BaseQuickAdapter<StoreVo.GoodsRocommon
     protected void convert(BaseRecyclerHolder baseRecyclerHolder, StoreVo.GoodsRocommonedBean goodsListBean) {
         // If homeVo is null, nothing is bound and the banner stays empty.
         if(baseRecyclerHolder instanceof BannerBaseRecyclerHolder){
-            if(goodsListBean.homeVo!=null)setConvenientBanner((ConvenientBanner) baseRecyclerHolder.getView(R.id.mConvenientBanner),goodsListBean.homeVo.banner);
+            if(goodsListBean.homeVo!=null)setConvenientBanner(baseRecyclerHolder.getView(R.id.mConvenientBanner),goodsListBean.homeVo.banner);
         }else {
-            ImageManager.load(mContext, (ImageView) baseRecyclerHolder.getView(R.id.iv_good), goodsListBean.goods_image, R.drawable.ic_placeholder_1, R.drawable.ic_placeholder_1);
+            ImageManager.load(mContext, baseRecyclerHolder.getView(R.id.iv_good), goodsListBean.goods_image, R.drawable.ic_placeholder_1, R.drawable.ic_placeholder_1);
             // Goods of type 1 show 去看看 on the action label, and every other type shows 去易货.
             baseRecyclerHolder.setText(R.id.tv_name,goodsListBean.goods_name).setText(R.id.txt_coupon_price,"¥"+goodsListBean.coupon_price)
                     .setText(R.id.txt_p_goods_price,"平台价 ¥ "+goodsListBean.goods_price)

@@ -133,9 +133,9 @@ public class StoreFeaturedFragment extends WrapperMvpFragment<MvpBasePresenter> 
      * 事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshHome(HomeEvent logoutEvent) {
+    public void refreshHome(HomeEvent event) {
         // A new store object restarts paging from page 1 with 10 items, and loading more again.
-        storeVo = (StoreVo) logoutEvent.object;
+        storeVo = (StoreVo) event.object;
         mPage = 1;
         mPageSize = 10;
         refreshLayout.setEnableLoadMore(true).setNoMoreData(false);
